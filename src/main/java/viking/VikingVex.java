@@ -1,0 +1,56 @@
+package viking;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.midlet.MIDlet;
+
+public class VikingVex extends MIDlet {
+	/**
+	*
+	* The VikingVex Game Canvas
+	*/
+	private VikingVexCanvas sdwTestCanvas = null;
+	/**
+	* Null constructor.
+	*/
+	public VikingVex() {
+		super ();
+	}
+	
+	public void startApp() {
+		if (sdwTestCanvas == null) {
+			sdwTestCanvas =	new VikingVexCanvas(this, Display.getDisplay(this));
+			      
+		}
+		Displayable d ;
+		d = Display.getDisplay(this).getCurrent();
+		if (d == null) {
+			Display.getDisplay(this).setCurrent(sdwTestCanvas);
+			sdwTestCanvas.startAnimation();			
+		} else {
+			Display.getDisplay(this).setCurrent(d);
+			if (d == sdwTestCanvas) {
+				sdwTestCanvas.startAnimation();							
+			}
+		}
+	}
+	
+	public void pauseApp() {
+	}
+	
+	public void destroyApp(boolean unconditional) {
+		if (sdwTestCanvas != null) sdwTestCanvas.stopAnimation();
+	}
+	
+	void exitRequested() {
+		destroyApp(false);
+		notifyDestroyed();
+	}
+	
+	public void ShowDebug(String str) {
+		Alert helpAlert = new Alert("Debug info", str, null, null);
+		helpAlert.setTimeout(Alert.FOREVER);
+		Display.getDisplay(this).setCurrent(helpAlert);
+	}
+}
