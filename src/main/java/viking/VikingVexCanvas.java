@@ -122,7 +122,7 @@ public	Vector		lv = new Vector();
 			}
 			rec[i] = (b[i * 2] & 255) << 8 | b[i * 2 + 1] & 255;
 		}
-		rs.setRecord(1, b, 0, b.length);
+		if (write) rs.setRecord(1, b, 0, b.length);
 		rs.closeRecordStore();
 	}
 
