@@ -64,7 +64,7 @@ public class MIDISoundPlayer extends Thread {
 				    p.setLoopCount(-1);
 				    p.start();
                                     
-                                }catch(Exception e){}
+                                }catch(Exception e){p.close();}
 
                                 if(p!=null && p.getState()==Player.STARTED){
                                     free=0;
@@ -72,6 +72,7 @@ public class MIDISoundPlayer extends Thread {
                         }
                         if(p!=null && p.getState()!=Player.STARTED && free==0){
                                 free=1;
+				p.close();
 				p=null;
                         }
 			}

@@ -54,6 +54,12 @@ public class VikingVexTest {
 		keys("DDDDF");
 		assertEquals(0, c.snd);
 		assertTrue(c.msp.p.getState() != Player.STARTED);
+		Player old = c.msp.p;
+		keys("F");
+		for (int i = 0; i < 100 && (c.msp.p == old || c.msp.p == null || c.msp.p.getState() != Player.STARTED); i++) Thread.sleep(50);
+		assertEquals(Player.STARTED, c.msp.p.getState());
+		assertEquals(Player.CLOSED, old.getState());
+		keys("F");
 		keys("DD");
 		assertEquals(Lang.PLAY, c.menu[c.sel]);
 	}
