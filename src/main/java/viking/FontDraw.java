@@ -35,7 +35,7 @@ public	void	DrawString(Graphics g, Image fontImg, int posX, int posY, String str
 				c = -1;
 				// Find char index
 				for (j=0; j<mapLen; j++) {
-					if (tmpChr == (char)charMap[j]) {
+					if (tmpChr == charMap[j]) {
 						c = j;
 					}
 				}

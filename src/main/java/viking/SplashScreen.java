@@ -25,25 +25,25 @@ public class SplashScreen {
         {
            case 0: // Developer logo
                         
-                         g.drawImage(logoImg,  (int)(( scrWidth - 128 ) / 2), (int)(( scrHeight - 37 ) / 2), Graphics.TOP | Graphics.LEFT);	
+                         g.drawImage(logoImg,  ( scrWidth - 128 ) / 2, ( scrHeight - 37 ) / 2, Graphics.TOP | Graphics.LEFT);	
                          break;
            case 1: // Main splash
         	     if (scrHeight < 208){
-        	     g.drawImage(splashImg,  (int)(( scrWidth - splashImg.getWidth() ) / 2), 0, Graphics.TOP | Graphics.LEFT);		 
+        	     g.drawImage(splashImg,  ( scrWidth - splashImg.getWidth() ) / 2, 0, Graphics.TOP | Graphics.LEFT);		 
 		     
         	     }
         	     else {
-        	     g.drawImage(splashImg,  (int)(( scrWidth - splashImg.getWidth() ) / 2), (int)(( scrHeight - splashImg.getHeight() ) / 2), Graphics.TOP | Graphics.LEFT);		 
+        	     g.drawImage(splashImg,  ( scrWidth - splashImg.getWidth() ) / 2, ( scrHeight - splashImg.getHeight() ) / 2, Graphics.TOP | Graphics.LEFT);		 
         	     
         	     }
 		     break;
            case 2: // Publisher logo credits
         	     if (scrHeight < 204){
-        	     g.drawImage(distImg,  (int)(( scrWidth - distImg.getWidth() ) / 2), scrHeight - distImg.getHeight(), Graphics.TOP | Graphics.LEFT);		 
+        	     g.drawImage(distImg,  ( scrWidth - distImg.getWidth() ) / 2, scrHeight - distImg.getHeight(), Graphics.TOP | Graphics.LEFT);		 
 		     
         	     }
         	     else {
-			   g.drawImage(distImg,  (int)(( scrWidth - distImg.getWidth() ) / 2), scrHeight - distImg.getHeight(), Graphics.TOP | Graphics.LEFT);		 
+			   g.drawImage(distImg,  ( scrWidth - distImg.getWidth() ) / 2, scrHeight - distImg.getHeight(), Graphics.TOP | Graphics.LEFT);		 
         	     }
 		     break;
 	       
