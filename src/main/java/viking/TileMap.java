@@ -13,10 +13,9 @@ public int	screenX, screenY, screenWidth, screenHeight;
 	    public	void	DrawTileMap(Graphics g, Image gfx[], char map[][],
 					    int screenRealX, int screenRealY) {
 		int posX, posY, tx, ty, mx, my;
-		int n, x, y;
+		int x, y;
 		char tile;
 
-		n = 0;		
 		
 		g.setClip(screenX, screenY, screenWidth, screenHeight);
 		g.translate(screenX, screenY);
@@ -40,7 +39,6 @@ public int	screenX, screenY, screenWidth, screenHeight;
 				g.drawImage(gfx[tile - 1], posX, posY,
                  				Graphics.TOP | Graphics.LEFT);
                  				
-				n++;	
 				x++;
 			}
 			y++;
