@@ -10,7 +10,7 @@ public class VikingVex extends MIDlet {
 	*
 	* The VikingVex Game Canvas
 	*/
-	private VikingVexCanvas sdwTestCanvas = null;
+	private VikingVexCanvas gameCanvas = null;
 	/**
 	* Null constructor.
 	*/
@@ -19,19 +19,19 @@ public class VikingVex extends MIDlet {
 	}
 	
 	public void startApp() {
-		if (sdwTestCanvas == null) {
-			sdwTestCanvas =	new VikingVexCanvas(this, Display.getDisplay(this));
+		if (gameCanvas == null) {
+			gameCanvas =	new VikingVexCanvas(this, Display.getDisplay(this));
 			      
 		}
 		Displayable d ;
 		d = Display.getDisplay(this).getCurrent();
 		if (d == null) {
-			Display.getDisplay(this).setCurrent(sdwTestCanvas);
-			sdwTestCanvas.startAnimation();			
+			Display.getDisplay(this).setCurrent(gameCanvas);
+			gameCanvas.startAnimation();			
 		} else {
 			Display.getDisplay(this).setCurrent(d);
-			if (d == sdwTestCanvas) {
-				sdwTestCanvas.startAnimation();							
+			if (d == gameCanvas) {
+				gameCanvas.startAnimation();							
 			}
 		}
 	}
@@ -40,7 +40,7 @@ public class VikingVex extends MIDlet {
 	}
 	
 	public void destroyApp(boolean unconditional) {
-		if (sdwTestCanvas != null) sdwTestCanvas.stopAnimation();
+		if (gameCanvas != null) gameCanvas.stopAnimation();
 	}
 	
 	void exitRequested() {
