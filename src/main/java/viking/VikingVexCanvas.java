@@ -86,11 +86,11 @@ public	Vector		lv = new Vector();
 	void Init() throws Exception {
 		int i, c;
 		fontImg = Image.createImage("/font.png");
-		for (i = 0; i < 8; i++) gfx[i] = Image.createImage("/tile" + (i + 1) + ".png");
+		for (i = 0; i < gfx.length; i++) gfx[i] = Image.createImage("/tile" + (i + 1) + ".png");
 		tm.tileWidth = tm.tileHeight = 16;
 		tm.screenY = 14;
 		tm.screenWidth = getWidth();
-		tm.screenHeight = getHeight() - 14;
+		tm.screenHeight = getHeight() - tm.screenY;
 		InputStream is = getClass().getResourceAsStream("/levels.txt");
 		StringBuffer sb = new StringBuffer();
 		Vector rows = new Vector();
@@ -161,11 +161,11 @@ public	Vector		lv = new Vector();
 
 	void View() {
 		if (scroll == 0) {
-			sx = vx * 16 + 8 - tm.screenWidth / 2;
-			sy = vy * 16 + 8 - tm.screenHeight / 2;
+			sx = vx * tm.tileWidth + 8 - tm.screenWidth / 2;
+			sy = vy * tm.tileHeight + 8 - tm.screenHeight / 2;
 		}
-		sx = Math.max(0, Math.min(sx, tm.mapWidth * 16 - tm.screenWidth));
-		sy = Math.max(0, Math.min(sy, tm.mapHeight * 16 - tm.screenHeight));
+		sx = Math.max(0, Math.min(sx, tm.mapWidth * tm.tileWidth - tm.screenWidth));
+		sy = Math.max(0, Math.min(sy, tm.mapHeight * tm.tileHeight - tm.screenHeight));
 	}
 
 	String[] Lines(int from, int to) {
@@ -197,8 +197,8 @@ public	Vector		lv = new Vector();
 				int dx = (ga == RIGHT ? 1 : 0) - (ga == LEFT ? 1 : 0);
 				int dy = (ga == DOWN ? 1 : 0) - (ga == UP ? 1 : 0);
 				if (scroll == 1) {
-					sx += dx * 16;
-					sy += dy * 16;
+					sx += dx * tm.tileWidth;
+					sy += dy * tm.tileHeight;
 				} else Move(dx, dy);
 			}
 			View();
@@ -293,7 +293,7 @@ public	Vector		lv = new Vector();
 	}
 
 	void Text(Graphics g, String s, int y) {
-		font.DrawString(g, fontImg, (getWidth() - s.length() * 8) / 2, y, s);
+		font.DrawString(g, fontImg, (getWidth() - s.length() * font.cw) / 2, y, s);
 		g.setClip(0, 0, getWidth(), getHeight());
 	}
 
